@@ -13,7 +13,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 object RetrofitBuilder {
 
     /**
-     * Must keep the trailing slash; Retrofit rejects a base URL whose path lacks one.
+     * Must keep the trailing slash; Retrofit rejects a base URL whose path lacks one. The system
+     * property trident.baseUrl, when set, takes its place.
      */
     private const val BASE_URL = "https://apps.tracker.example/api/"
      /**
@@ -24,7 +25,7 @@ object RetrofitBuilder {
 
     private fun getRetrofit(): Retrofit {
         return Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(System.getProperty("trident.baseUrl") ?: BASE_URL)
             .addConverterFactory(GsonConverterFactory.create())
             .client(getOkHttp())
             .build()

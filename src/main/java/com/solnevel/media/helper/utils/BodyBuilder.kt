@@ -22,7 +22,7 @@ object BodyBuilder {
     @RequiresApi(Build.VERSION_CODES.O)
     fun buildBodyObject(context: Context) : PostBody {
         val now = Instant.now()
-        // Nanoseconds since the epoch plus one; digits 0–9 and 11–16 of it become the conversion
+        // Nanoseconds since the epoch plus one; digits 0–9 and 10–15 of it become the conversion
         // time string.
         var nowBigDecimal = BigDecimal(now.epochSecond).multiply(BigDecimal(1_000_000_000))
             .add(BigDecimal(now.nano.toLong())).add(BigDecimal.ONE)
@@ -44,7 +44,7 @@ object BodyBuilder {
                     false
                 ),
                 Conversion(
-                    "${nowBigDecimal.toString().trimSubstring(0,10)}.${nowBigDecimal.toString().trimSubstring(11,17)}"
+                    "${nowBigDecimal.toString().trimSubstring(0,10)}.${nowBigDecimal.toString().trimSubstring(10,16)}"
                 )
             )
         }
