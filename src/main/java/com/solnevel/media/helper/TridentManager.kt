@@ -31,11 +31,11 @@ class TridentManager(private val apiHelper: ApiHelper) {
                         override fun onInstallReferrerServiceDisconnected() {}
                     })
                 }
-                if (answer == InstallReferrerClient.InstallReferrerResponse.OK) {
-                    val details = client.installReferrer
-                    client.endConnection()
-                    apiHelper.postRefferer(ReffererModel(details.installBeginTimestampSeconds, context.packageName,
-                        body.device.deviceId, details.referrerClickTimestampSeconds, details.installReferrer)).execute()
+                val details = if (answer == InstallReferrerClient.InstallReferrerResponse.OK) client.installReferrer else null
+                client.endConnection()
+                details?.let {
+                    apiHelper.postRefferer(ReffererModel(it.installBeginTimestampSeconds, context.packageName,
+                        body.device.deviceId, it.referrerClickTimestampSeconds, it.installReferrer)).execute()
                 }
                 if (TridentLib.facebookNamingTestMode == 1) {
                     val facebook = FacebookDecryptionUtil.decrypt(TridentLib.dataString!!, TridentLib.decryptionKeyString!!)

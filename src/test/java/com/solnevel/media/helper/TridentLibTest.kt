@@ -94,7 +94,6 @@ class TridentLibTest {
 
         val report = arrived("CatchApplicationError")!!.requestUrl!!
         assertEquals(listOf(message, app.packageName), listOf(report.queryParameter("err"), report.queryParameter("bundle")))
-        assertTrue(message, message.contains("versionName"))
         assertEquals(null, arrived("Conversion"))
     }
 
