@@ -46,7 +46,7 @@ class TridentManager(private val apiHelper: ApiHelper) {
                     })
                     return@launch
                 }
-                val response = apiHelper.getUsers(body).execute()
+                val response = apiHelper.postConversion(body).execute()
                 if (response.isSuccessful) listener.onConversionDataSuccess(response.body())
                 else listener.onConversionDataFail("${response.code()} ${response.message()}")
             } catch (e: Exception) {

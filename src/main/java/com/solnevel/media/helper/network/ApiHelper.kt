@@ -13,7 +13,7 @@ import retrofit2.Call
 class ApiHelper(private val apiService: ApiService) {
 
     /** Posts conversion data */
-     suspend fun getUsers(body: PostBody): Call<ConversionDataObject> =  apiService.getUsers(body)
+     suspend fun postConversion(body: PostBody): Call<ConversionDataObject> =  apiService.postConversion(body)
 
     /** Reports an application error */
      fun catchApplicationError(err: String, bundle: String): Call<ResponseBody> = apiService.catchApplicationError(err, bundle)

@@ -19,7 +19,7 @@ interface ApiService {
      * Paths resolve against the base URL, and the body is written as JSON by the Gson converter.
      */
     @POST("Conversion")
-    fun getUsers(@Body postBody: PostBody): Call<ConversionDataObject>
+    fun postConversion(@Body postBody: PostBody): Call<ConversionDataObject>
 
     /**
      * Both values travel in the query string, so they are URL-encoded.
