@@ -40,8 +40,7 @@ object TridentLib {
         val testDevice = Device(deviceId, "7.0", "11", "1.0.1", 0, false)
 
         val conversion = Conversion("1667545626.653091")
-        val testBody = PostBody(0, testApp, testDevice, conversion)
-        return testBody
+        return PostBody(0, testApp, testDevice, conversion)
     }
 
     /**

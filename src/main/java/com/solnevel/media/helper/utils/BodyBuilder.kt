@@ -24,7 +24,7 @@ object BodyBuilder {
         val now = Instant.now()
         // Nanoseconds since the epoch plus one; digits 0–9 and 10–15 of it become the conversion
         // time string.
-        var nowBigDecimal = BigDecimal(now.epochSecond).multiply(BigDecimal(1_000_000_000))
+        val nowBigDecimal = BigDecimal(now.epochSecond).multiply(BigDecimal(1_000_000_000))
             .add(BigDecimal(now.nano.toLong())).add(BigDecimal.ONE)
 
         // A set test body is returned unchanged, skipping the advertising ID lookup.
@@ -36,7 +36,7 @@ object BodyBuilder {
                 0,
                 App(context.packageName),
                 Device(
-                    AdvertisingIdClient.getAdvertisingIdInfo(context).id!!.toString(),
+                    AdvertisingIdClient.getAdvertisingIdInfo(context).id!!,
                     context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_META_DATA).versionName,
                     Build.VERSION.RELEASE,
                     CustomBuildConfig.SDK_VERSION,
